@@ -102,7 +102,7 @@ class C17 extends Vector implements java.io.Serializable {
       i++;
       if (i<numc) {
         c += stepc;
-        seg=findSegment(c,seg);
+        seg=segmentIndex(c);
       }
 
     }

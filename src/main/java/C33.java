@@ -1,0 +1,18 @@
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.Panel;
+import java.util.StringTokenizer;
+
+// Message of a dialog, one line a row
+
+class C33 extends Panel {
+
+	C33(String s) 
+	{
+		setLayout(new GridLayout(0,1));
+		StringTokenizer lines = new StringTokenizer(new C12(s,50).toString(), "\n");
+		while (lines.hasMoreTokens()) {
+			add(new Label(lines.nextToken()));
+		}
+	} // C33()
+} // class C33

@@ -1,0 +1,19 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class C12Test {
+
+	@Test public void wrapsAtTheLastSpacePastTheWidth() {
+		C12 w = new C12("one two three four", 8);
+		assertEquals("one two\nthree\nfour", w.toString());
+		assertEquals(18, w.length());
+	}
+
+	@Test public void newlineResetsTheColumnAndCarriageReturnsAreDropped() {
+		C12 w = new C12("one two\r\nthree four five", 10);
+		assertEquals("one two\nthree four\nfive", w.toString());
+		w.unwrap();
+		assertEquals("one two\nthree four five", w.toString());
+	}
+}
