@@ -58,12 +58,13 @@ public class C15Test implements Controller {
 		return new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/netmail");
 	}
 
-	Vector send(URL url, int opId) throws Exception {
+	String send(URL url) throws Exception {
+		events.removeAllElements();
 		C15 r = new C15(this, url);
-		r.startOp(requestor("a"), opId, "x");
+		r.startOp(requestor("a"), 1, "x");
 		r.start();
 		r.join();
-		return events;
+		return events.toString();
 	}
 
 	@Test public void answersReachTheirRequestorsInOrder() throws Exception {
@@ -106,20 +107,16 @@ public class C15Test implements Controller {
 	}
 
 	@Test public void failedAnswers() throws Exception {
-		assertEquals("[finished 3]", send(new URL("http://127.0.0.1:" + freePort() + "/netmail"), 1).toString());
-		events.removeAllElements();
-		assertEquals("[finished 6]", send(answering("application/x-netmail-timeout", new byte[0]), 1).toString());
-		events.removeAllElements();
-		assertEquals("[finished 3]", send(answering("application/x-netmail-error", "broken".getBytes()), 1).toString());
-		events.removeAllElements();
-		assertEquals("[finished 5]", send(answering("text/html", "<html></html>".getBytes()), 1).toString());
+		assertEquals("[finished 3]", send(new URL("http://127.0.0.1:" + freePort() + "/netmail")));
+		assertEquals("[finished 6]", send(answering("application/x-netmail-timeout", new byte[0])));
+		assertEquals("[finished 3]", send(answering("application/x-netmail-error", "broken".getBytes())));
+		assertEquals("[finished 5]", send(answering("text/html", "<html></html>".getBytes())));
 
 		ByteArrayOutputStream answer = new ByteArrayOutputStream();
 		ObjectOutputStream out = new ObjectOutputStream(answer);
 		out.writeInt(2);
 		out.writeObject(new Serializable[] { "x" });
 		out.close();
-		events.removeAllElements();
-		assertEquals("[started, finished 3]", send(answering("application/x-netmail-data", answer.toByteArray()), 1).toString());
+		assertEquals("[started, finished 3]", send(answering("application/x-netmail-data", answer.toByteArray())));
 	}
 }
