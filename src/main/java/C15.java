@@ -282,6 +282,7 @@ public class C15 extends Thread implements Request
                         this.state = 5;
                     }
                 }
+                in.close();
             } 
 	    catch (ClassNotFoundException ex) 
 	    {

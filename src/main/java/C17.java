@@ -57,7 +57,7 @@ class C17 extends Vector implements java.io.Serializable {
       // Look for <value> in the array
       for(int j=0; j<size(); j++) {
         C01 ss = (C01) elementAt(j);
-        if (value<=startc+ss.a*ss.b) {
+        if (ss.b!=0 && value<=startc+ss.a*ss.b) {
           index = ss.c + (value-startc+ss.b)/ss.b;
           break;
         }

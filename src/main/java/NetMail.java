@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.Properties;
@@ -27,8 +28,8 @@ public class NetMail extends Applet implements Controller, Requestor {
 	{
 		if (strings == null) {
 			strings = new Properties();
-			try {
-				strings.load(NetMail.class.getResourceAsStream("NetMail.properties"));
+			try (InputStream in = NetMail.class.getResourceAsStream("NetMail.properties")) {
+				strings.load(in);
 			}
 			catch(IOException ex) {
 				ex.printStackTrace();

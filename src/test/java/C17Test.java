@@ -65,4 +65,10 @@ public class C17Test {
 		k.setLength(0, 0);
 		assertEquals(0, k.size());
 	}
+
+	@Test public void positionPassesLeadingZeroValues() {
+		C17 k = new C17(3, 0);
+		k.setLength(5, 4);
+		assertEquals(4, k.positionOf(0));
+	}
 }
