@@ -31,7 +31,7 @@ class C12 {
 
             if (col > columns && lastWS > 0) 
 	    {
-                if (text.charAt(lastWS+1) == '\n') 
+                if (lastWS+1 == l || text.charAt(lastWS+1) == '\n') 
 		{
                     col = 0;
                     lastWS = -1;	

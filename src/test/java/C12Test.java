@@ -8,6 +8,7 @@ public class C12Test {
 		C12 w = new C12("one two three four", 8);
 		assertEquals("one two\nthree\nfour", w.toString());
 		assertEquals(18, w.length());
+		assertEquals("a-long-word ", new C12("a-long-word ", 8).toString());
 	}
 
 	@Test public void newlineResetsTheColumnAndCarriageReturnsAreDropped() {
