@@ -10,7 +10,7 @@ class C33 extends Panel {
 	C33(String s) 
 	{
 		setLayout(new GridLayout(0,1));
-		StringTokenizer lines = new StringTokenizer(new C12(s,50).toString(), "\n");
+		StringTokenizer lines = new StringTokenizer(new WordWrap(s,50).toString(), "\n");
 		while (lines.hasMoreTokens()) {
 			add(new Label(lines.nextToken()));
 		}

@@ -1,7 +1,7 @@
 import java.util.Enumeration;
 import java.util.Vector;
 
-class C12 {
+class WordWrap {
 
     StringBuffer text;
     Vector breaks = null;
@@ -43,8 +43,7 @@ class C12 {
                     col = 0;	
                     i = lastWS;
 		
-                    Integer I = new Integer(i);	
-                    breaks.addElement(I);
+                    breaks.addElement(new Integer(i));
                     lastWS = -1;	
                 }
             }
@@ -81,7 +80,7 @@ class C12 {
 	return text.length(); 
     } 
     
-    C12(String t, int col) {
+    WordWrap(String t, int col) {
 	
 		
 	int len = t.length();	
@@ -104,4 +103,4 @@ class C12 {
 	return text.toString(); 	
     } 	
 	
-} // class C12
+} // class WordWrap
