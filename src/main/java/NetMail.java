@@ -72,7 +72,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 		if (request != null) {
 			request.terminate();
 		}
-		C14.closeAll();
+		MessageDialog.closeAll();
 	} // stop
 
 	/*
@@ -93,7 +93,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 		for (int i = 0; i < values.length; i++) {
 			s.append(values[i]).append('\n');
 		}
-		C14.show(frame(), s.toString());
+		MessageDialog.show(frame(), s.toString());
 	} // showValues
 
 	public void opCompleted(Controller controller, int opId, Serializable[] args, Serializable[] result) 
@@ -117,7 +117,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 		 * FAILED, NOTALLOWED, BADRESPONSE and TIMEOUT
 		 */
 		if (state >= C15.FAILED) {
-			C14.show(frame(), getString("state" + state));
+			MessageDialog.show(frame(), getString("state" + state));
 		}
 	} // responseFinished
 } // class NetMail

@@ -8,12 +8,12 @@ import org.junit.Test;
 public class NetMailTest {
 
 	static String[] waitForDialogs(int n) throws Exception {
-		for (int i = 0; i < 100 && (C14.openDialogs == null || C14.openDialogs.size() < n); i++) {
+		for (int i = 0; i < 100 && (MessageDialog.openDialogs == null || MessageDialog.openDialogs.size() < n); i++) {
 			Thread.sleep(100);
 		}
-		String[] texts = new String[C14.openDialogs.size()];
+		String[] texts = new String[MessageDialog.openDialogs.size()];
 		for (int i = 0; i < texts.length; i++) {
-			C33 message = (C33)((C14)C14.openDialogs.elementAt(i)).getComponent(0);
+			MessagePanel message = (MessagePanel)((MessageDialog)MessageDialog.openDialogs.elementAt(i)).getComponent(0);
 			texts[i] = ((Label)message.getComponent(0)).getText();
 		}
 		return texts;
@@ -33,7 +33,7 @@ public class NetMailTest {
 		assertEquals("INBOX", texts[0]);
 		assertEquals("New mail", texts[1]);
 		close();
-		assertEquals(0, C14.openDialogs.size());
+		assertEquals(0, MessageDialog.openDialogs.size());
 	}
 
 	@Test public void showsWhyTheRequestFailed() throws Exception {

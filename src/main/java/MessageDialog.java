@@ -19,7 +19,7 @@ import java.util.Vector;
 
 // Message dialog with an OK button
 
-class C14 extends Dialog implements ActionListener, WindowListener {
+class MessageDialog extends Dialog implements ActionListener, WindowListener {
 
 	Button okButton;
 	
@@ -52,7 +52,6 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 
 	Container owner;
 	
-    static Class dialogClass;
     static Vector openDialogs;
     
 	
@@ -60,14 +59,14 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 	{
 		if (openDialogs != null) {
 			for(int x=openDialogs.size()-1; x>=0; x--) { 		
-				((C14)openDialogs.elementAt(x)).setVisible(false);
-				((C14)openDialogs.elementAt(x)).dispose();				
+				((MessageDialog)openDialogs.elementAt(x)).setVisible(false);
+				((MessageDialog)openDialogs.elementAt(x)).dispose();				
 			}
 			openDialogs.removeAllElements();
 		}
 	} // closeAll
 	
-    C14(Frame f, String s) 
+    MessageDialog(Frame f, String s) 
 	{		
 		super (f,false);
 		
@@ -83,7 +82,7 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 		 * Content
 		 */
 		int row = 0;
-		NetMail.g(this, new C33(s), new Insets(5,2,4,2), 0,row++,1,1,1,GridBagConstraints.EAST,1.0,1.0);		
+		NetMail.g(this, new MessagePanel(s), new Insets(5,2,4,2), 0,row++,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,1.0,1.0);		
 
 		/*
 		 * 'OK' row
@@ -94,7 +93,7 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 		p.add(okButton);			
 		okButton.addActionListener(this);
 		
-		NetMail.g(this, p, null, 0,row++,1,1,1,GridBagConstraints.CENTER,1.0,1.0);		
+		NetMail.g(this, p, null, 0,row++,1,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,1.0,1.0);		
 		
 		/*
 		 * Default focus to OK
@@ -112,7 +111,7 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 		} 
  		setSize(d);		
 				
-	} // C14()
+	} // MessageDialog()
 	static void show ( Frame f , String s) 
 	{	
 		show(f,s,null);	
@@ -120,13 +119,13 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 	
 	static void show ( Frame f , String s, Window w ) 
 	{		
-		synchronized(dialogClass==null?(dialogClass=classForName("C14")):dialogClass) 
+		synchronized(MessageDialog.class) 
 		{
 			if (openDialogs == null) {
 				openDialogs = new Vector();
 			}
 			
-			C14 d = new C14(f,s);
+			MessageDialog d = new MessageDialog(f,s);
 			Point p = f.getLocation();
 			
 			if (w != null) {
@@ -137,7 +136,7 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 			 * Cascade window starting at last launched dialog
 			 */
 			try {
-				C14 last = ((C14)openDialogs.lastElement());
+				MessageDialog last = ((MessageDialog)openDialogs.lastElement());
 				p = last.getLocation();
 			}
 			catch(NoSuchElementException ex) {}
@@ -161,15 +160,4 @@ class C14 extends Dialog implements ActionListener, WindowListener {
 			}
 		}
 	} // show
-	
-	static Class classForName(String c) {
-	
-	try { 
-		return Class.forName(c);
-	} 
-	catch(ClassNotFoundException c1) {
-			throw new NoClassDefFoundError(c1.getMessage());
-		}    
-		
-	} // classForName	
-} // class C14
+} // class MessageDialog

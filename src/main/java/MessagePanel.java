@@ -5,14 +5,14 @@ import java.util.StringTokenizer;
 
 // Message of a dialog, one line a row
 
-class C33 extends Panel {
+class MessagePanel extends Panel {
 
-	C33(String s) 
+	MessagePanel(String s) 
 	{
 		setLayout(new GridLayout(0,1));
 		StringTokenizer lines = new StringTokenizer(new WordWrap(s,50).toString(), "\n");
 		while (lines.hasMoreTokens()) {
 			add(new Label(lines.nextToken()));
 		}
-	} // C33()
-} // class C33
+	} // MessagePanel()
+} // class MessagePanel

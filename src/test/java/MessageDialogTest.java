@@ -6,27 +6,27 @@ import java.awt.event.ActionEvent;
 
 import org.junit.Test;
 
-public class C14Test {
+public class MessageDialogTest {
 
 	@Test public void cascadesClosesAndClosesAll() {
 		Frame f = new Frame();
 		f.setLocation(100, 100);
-		C14.show(f, "first");
-		C14.show(f, "second");
-		C14.show(f, "third");
-		C14 first = (C14)C14.openDialogs.elementAt(0);
-		C14 second = (C14)C14.openDialogs.elementAt(1);
+		MessageDialog.show(f, "first");
+		MessageDialog.show(f, "second");
+		MessageDialog.show(f, "third");
+		MessageDialog first = (MessageDialog)MessageDialog.openDialogs.elementAt(0);
+		MessageDialog second = (MessageDialog)MessageDialog.openDialogs.elementAt(1);
 		assertEquals("NetMail", first.getTitle());
 		assertEquals("OK", first.okButton.getLabel());
 		assertEquals(new Point(175, 150), first.getLocation());
 		assertEquals(new Point(250, 200), second.getLocation());
 
 		second.okButton.dispatchEvent(new ActionEvent(second.okButton, ActionEvent.ACTION_PERFORMED, "OK"));
-		assertEquals(2, C14.openDialogs.size());
+		assertEquals(2, MessageDialog.openDialogs.size());
 		assertEquals(false, second.isDisplayable());
 
-		C14.closeAll();
-		assertEquals(0, C14.openDialogs.size());
+		MessageDialog.closeAll();
+		assertEquals(0, MessageDialog.openDialogs.size());
 		assertEquals(false, first.isVisible());
 		f.dispose();
 	}
