@@ -22,7 +22,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 	static Font bl = new Font("Dialog", Font.PLAIN, 12);
 	static Properties strings;
 
-	C15 request;
+	NetMailRequest request;
 
 	static String getString(String key) 
 	{
@@ -58,7 +58,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 	public void start() 
 	{
 		try {
-			request = new C15(this, new URL(getCodeBase(), getParameter("servlet")));
+			request = new NetMailRequest(this, new URL(getCodeBase(), getParameter("servlet")));
 			request.startOp(this, Integer.parseInt(getParameter("op")), getParameter("arg"));
 			request.start();
 		}
@@ -116,7 +116,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 		/*
 		 * FAILED, NOTALLOWED, BADRESPONSE and TIMEOUT
 		 */
-		if (state >= C15.FAILED) {
+		if (state >= NetMailRequest.FAILED) {
 			MessageDialog.show(frame(), getString("state" + state));
 		}
 	} // responseFinished

@@ -27,7 +27,7 @@ public class NetMailTest {
 	}
 
 	@Test public void showsTheAnswerAndPushedMail() throws Exception {
-		String servlet = C15Test.servlet("New mail").toString();
+		String servlet = NetMailRequestTest.servlet("New mail").toString();
 		AppletHost.main(new String[] { "servlet=" + servlet, "op=5", "arg=INBOX" });
 		String[] texts = waitForDialogs(2);
 		assertEquals("INBOX", texts[0]);
@@ -37,7 +37,7 @@ public class NetMailTest {
 	}
 
 	@Test public void showsWhyTheRequestFailed() throws Exception {
-		AppletHost.main(new String[] { "servlet=http://127.0.0.1:" + C15Test.freePort() + "/netmail", "op=5", "arg=INBOX" });
+		AppletHost.main(new String[] { "servlet=http://127.0.0.1:" + NetMailRequestTest.freePort() + "/netmail", "op=5", "arg=INBOX" });
 		assertEquals("The NetMail server cannot be reached or answered", waitForDialogs(1)[0]);
 		close();
 	}

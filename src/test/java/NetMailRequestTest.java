@@ -15,7 +15,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-public class C15Test implements Controller {
+public class NetMailRequestTest implements Controller {
 
 	Vector events = new Vector();
 
@@ -60,7 +60,7 @@ public class C15Test implements Controller {
 
 	String send(URL url) throws Exception {
 		events.removeAllElements();
-		C15 r = new C15(this, url);
+		NetMailRequest r = new NetMailRequest(this, url);
 		r.startOp(requestor("a"), 1, "x");
 		r.start();
 		r.join();
@@ -68,7 +68,7 @@ public class C15Test implements Controller {
 	}
 
 	@Test public void answersReachTheirRequestorsInOrder() throws Exception {
-		C15 r = new C15(this, servlet("New mail"));
+		NetMailRequest r = new NetMailRequest(this, servlet("New mail"));
 		r.startOp(requestor("a"), 7, "x");
 		r.startOp(requestor("b"), 8, new Serializable[] { "y" });
 		r.start();
@@ -80,7 +80,7 @@ public class C15Test implements Controller {
 		C17 k = new C17(6, 1);
 		k.setValueAt(2, 3);
 		final Vector back = new Vector();
-		C15 r = new C15(this, servlet("New mail"));
+		NetMailRequest r = new NetMailRequest(this, servlet("New mail"));
 		r.startOp(new Requestor() {
 			public void opCompleted(Controller c, int opId, Serializable[] args, Serializable[] result) {
 				back.addElement(result[0]);
@@ -94,7 +94,7 @@ public class C15Test implements Controller {
 	}
 
 	@Test public void terminateStopsTheAnswer() throws Exception {
-		final C15 r = new C15(this, servlet("New mail"));
+		final NetMailRequest r = new NetMailRequest(this, servlet("New mail"));
 		r.startOp(new Requestor() {
 			public void opCompleted(Controller c, int opId, Serializable[] args, Serializable[] result) {
 				r.terminate();

@@ -18,7 +18,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Vector;
 
-public class C15 extends Thread implements Request 
+public class NetMailRequest extends Thread implements Request 
 {  
     ObjectInputStream input;
     ObjectOutputStream output = null;
@@ -32,17 +32,17 @@ public class C15 extends Thread implements Request
     Vector pending = new Vector();
     Controller controller;
     protected URL servlet;
-    int state = 0;
+    int state = SUCCESS;
     public static boolean local = false;
     URLConnection connection;
 
-    public C15(Controller controller) 
+    public NetMailRequest(Controller controller) 
     {
         this.controller = controller;
-        this.state = 1;
+        this.state = NOOP;
     }
 
-    public C15(Controller controller, URL servlet) 
+    public NetMailRequest(Controller controller, URL servlet) 
     {
         this.controller = controller;
         this.servlet = servlet;
@@ -71,7 +71,7 @@ public class C15 extends Thread implements Request
  
     protected void openConnection() 
     {
-        if (this.state == 0 && this.output == null) {
+        if (this.state == SUCCESS && this.output == null) {
             if (local) 
 	    {
                 if(System.getProperty("java.vendor").toUpperCase().startsWith("MICROSOFT")) 
@@ -95,7 +95,7 @@ public class C15 extends Thread implements Request
                             try 
 			    {
                                 Method method = call.getMethod();
-                                method.invoke((Object)null, call.getArgs());
+                                method.invoke(null, call.getArgs());
                             } 
 			    catch (Exception ex) 
 			    {
@@ -110,7 +110,7 @@ public class C15 extends Thread implements Request
                     } 
 		    catch (SecurityException denied) 
 		    {
-                        this.state = 4;
+                        this.state = NOTALLOWED;
                         return;
                     } 
 		    catch (Exception ex) 
@@ -139,14 +139,14 @@ public class C15 extends Thread implements Request
 	    catch (Exception ex) 
 	    {
                 ex.printStackTrace();
-                this.state = 3;
+                this.state = FAILED;
             }
         }
     }
  
     public void startOp(Requestor requestor, int opId, Serializable[] args) 
     {
-        if (this.state == 0) 
+        if (this.state == SUCCESS) 
 	{
             this.openConnection();
             if (this.output == null) 
@@ -156,7 +156,7 @@ public class C15 extends Thread implements Request
 
             try 
 	    {
-                C04 op = new C04(this, requestor, opId, args);
+                PendingOp op = new PendingOp(this, requestor, opId, args);
                 this.pending.addElement(op);
                 this.output.writeInt(opId);
                 this.output.writeObject(args);
@@ -164,14 +164,14 @@ public class C15 extends Thread implements Request
 	    catch (IOException ex) 
 	    {
                 ex.printStackTrace();
-                this.state = 3;
+                this.state = FAILED;
             }
         }
     }
  
     public void run() 
     {
-        if (this.state == 0 && this.output != null) 
+        if (this.state == SUCCESS && this.output != null) 
 	{
             if (local) 
 	    {
@@ -183,7 +183,7 @@ public class C15 extends Thread implements Request
                         try 
 			{
                             Method method = call.getMethod();
-                            method.invoke((Object)null, call.getArgs());
+                            method.invoke(null, call.getArgs());
                         } 
 			catch (Exception ex) 
 			{
@@ -198,7 +198,7 @@ public class C15 extends Thread implements Request
                 } 
 		catch (SecurityException denied) 
 		{
-                    this.state = 4;
+                    this.state = NOTALLOWED;
                     this.controller.responseFinished(this, this.state);
                     this.output = null;
                     return;
@@ -213,7 +213,7 @@ public class C15 extends Thread implements Request
 	    {
                 this.output.close();
                 InputStream in = this.getInputStream();
-                if (this.state == 2) 
+                if (this.state == TERMINATED) 
 		{
                     this.controller.responseFinished(this, this.state);
                     this.output = null;
@@ -225,31 +225,31 @@ public class C15 extends Thread implements Request
 		{
                     int length = this.getContentLength();
                     this.controller.responseStarted(this, length);
-                    this.input = new ObjectInputStream(new C37(this, in));
+                    this.input = new ObjectInputStream(new ResponseStream(this, in));
 
                     try 
 		    {
                         for(int i = 0; i < this.pending.size(); ++i) 
 			{
-                            if (this.state == 2) 
+                            if (this.state == TERMINATED) 
 			    {
                                 this.controller.responseFinished(this, this.state);
                                 this.output = null;
                                 return;
                             }
 
-                            C04 op = (C04)this.pending.elementAt(i);
+                            PendingOp op = (PendingOp)this.pending.elementAt(i);
                             int opId = this.input.readInt();
-                            if (opId != op.b) 
+                            if (opId != op.opId) 
 			    {
-                                throw new IOException("opId mismatch: " + opId + " != " + op.b);
+                                throw new IOException("opId mismatch: " + opId + " != " + op.opId);
                             }
 
                             Serializable[] result = (Serializable[])this.input.readObject();
-                            op.c.opCompleted(this.controller, opId, op.d, result);
+                            op.requestor.opCompleted(this.controller, opId, op.args, result);
                         }
 
-                        while(this.state != 2) 
+                        while(this.state != TERMINATED) 
 			{
                             int opId = this.input.readInt();
                             Serializable[] result = (Serializable[])this.input.readObject();
@@ -266,11 +266,11 @@ public class C15 extends Thread implements Request
                     int ch;
                     if (contentType != null && contentType.toLowerCase().startsWith("application/x-netmail-timeout")) 
 		    {
-                        this.state = 6;
+                        this.state = TIMEOUT;
                     } 
 		    else if (contentType != null && contentType.toLowerCase().startsWith("application/x-netmail-error")) 
 		    {
-                        this.state = 3;
+                        this.state = FAILED;
 
                         while((ch = in.read()) != -1) 
 			{
@@ -279,7 +279,7 @@ public class C15 extends Thread implements Request
                     } 
 		    else 
 		    {
-                        this.state = 5;
+                        this.state = BADRESPONSE;
                     }
                 }
                 in.close();
@@ -287,14 +287,14 @@ public class C15 extends Thread implements Request
 	    catch (ClassNotFoundException ex) 
 	    {
                 System.out.println("Request: " + ex);
-                this.state = 3;
+                this.state = FAILED;
             } 
 	    catch (IOException ex) 
 	    {
-                if (this.state != 2) 
+                if (this.state != TERMINATED) 
 		{
                     System.out.println("Request: " + ex);
-                    this.state = 3;
+                    this.state = FAILED;
                 }
             } 
 	    catch (Throwable t) 
@@ -311,7 +311,7 @@ public class C15 extends Thread implements Request
  
     public void terminate() 
     {
-        this.state = 2;
+        this.state = TERMINATED;
 
         try 
 	{
