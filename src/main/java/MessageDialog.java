@@ -74,7 +74,7 @@ class MessageDialog extends Dialog implements ActionListener, WindowListener {
 		 * NetMail dialog
 		 */
 		setTitle(NetMail.getString("wd.s1")); 
-		setFont(NetMail.bl);
+		setFont(NetMail.dialogFont);
 		setLayout(new GridBagLayout());
 		addWindowListener(this);
 
@@ -82,7 +82,7 @@ class MessageDialog extends Dialog implements ActionListener, WindowListener {
 		 * Content
 		 */
 		int row = 0;
-		NetMail.g(this, new MessagePanel(s), new Insets(5,2,4,2), 0,row++,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,1.0,1.0);		
+		NetMail.addGridBag(this, new MessagePanel(s), new Insets(5,2,4,2), 0,row++,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,1.0,1.0);		
 
 		/*
 		 * 'OK' row
@@ -93,7 +93,7 @@ class MessageDialog extends Dialog implements ActionListener, WindowListener {
 		p.add(okButton);			
 		okButton.addActionListener(this);
 		
-		NetMail.g(this, p, null, 0,row++,1,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,1.0,1.0);		
+		NetMail.addGridBag(this, p, null, 0,row++,1,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,1.0,1.0);		
 		
 		/*
 		 * Default focus to OK

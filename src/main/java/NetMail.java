@@ -19,7 +19,7 @@ import java.util.Properties;
 
 public class NetMail extends Applet implements Controller, Requestor {
 
-	static Font bl = new Font("Dialog", Font.PLAIN, 12);
+	static Font dialogFont = new Font("Dialog", Font.PLAIN, 12);
 	static Properties strings;
 
 	NetMailRequest request;
@@ -38,7 +38,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 		return strings.getProperty(key);
 	} // getString
 
-	static void g(Container container, Component component, Insets insets, int gridx, int gridy, int gridwidth, int gridheight, int fill, int anchor, double weightx, double weighty) 
+	static void addGridBag(Container container, Component component, Insets insets, int gridx, int gridy, int gridwidth, int gridheight, int fill, int anchor, double weightx, double weighty) 
 	{
 		GridBagConstraints c = new GridBagConstraints();
 		if (insets != null) {
@@ -53,7 +53,7 @@ public class NetMail extends Applet implements Controller, Requestor {
 		c.weightx = weightx;
 		c.weighty = weighty;
 		container.add(component, c);
-	} // g
+	} // addGridBag
 
 	public void start() 
 	{
